@@ -1,0 +1,33 @@
+package com.soldario.compass;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.soldario.compass.free.R;
+
+/**
+ * The tapped swatch's position in colorViews becomes colorIndex. Matching is by view id, so the
+ * swatch ids must be distinct.
+ */
+class ColorClickListener implements View.OnClickListener {
+
+	final ActivityOptions optionsActivity;
+
+	ColorClickListener(ActivityOptions options) {
+		optionsActivity = options;
+	}
+
+	@Override
+	public void onClick(View view) {
+		for (int i = 0; i < optionsActivity.colorViews.length; i++) {
+			if (view.getId() == optionsActivity.colorViews[i].getId()) {
+				optionsActivity.colorIndex = i;
+				optionsActivity.colorViews[i].setBackgroundResource(R.color.color_bg);
+			} else {
+				// Every other swatch is cleared, so only one is highlighted.
+				optionsActivity.colorViews[i].setBackgroundColor(Color.TRANSPARENT);
+			}
+		}
+	}
+
+}

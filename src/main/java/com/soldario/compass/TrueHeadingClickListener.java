@@ -1,0 +1,39 @@
+package com.soldario.compass;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.soldario.compass.free.R;
+import com.soldario.settings.AppSettings;
+import com.soldario.settings.TrueHeadingStatus;
+import com.soldario.util.Sensors;
+import com.soldario.util.Toaster;
+
+/**
+ * Camera-screen true-heading toggle. When the status is disabled, a tap only shows the help toast
+ * and leaves the state unchanged.
+ */
+class TrueHeadingClickListener implements View.OnClickListener {
+
+	final CameraFragment cameraFragment;
+
+	TrueHeadingClickListener(CameraFragment fragment) {
+		cameraFragment = fragment;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Reported before the disabled check, so rejected taps also count as user actions.
+		Sensors.onUserAction(cameraFragment.getActivity());
+		if (AppSettings.trueHeadingStatus == TrueHeadingStatus.TRUEHEADING_STATUS_DISABLED) {
+			Toaster.show(cameraFragment.getActivity(), R.drawable.toast_blue, R.string.help_function_btn_msg, Toast.LENGTH_LONG);
+			return;
+		}
+
+		cameraFragment.azimuthView.toggleTrueHeading();
+
+		// Refreshed after toggling, so the button color shows the new state.
+		cameraFragment.updateTrueHeadingButton();
+	}
+
+}
