@@ -19,7 +19,7 @@ public class ActivityCompass extends CompassBaseActivity {
         setContentView(R.layout.activity_main);
 
         // Read preferences
-        AppSettings.canVibrate = preferences.getBoolean("can_vibrate", false);
+        AppSettings.vibrate = preferences.getBoolean("can_vibrate", false);
 
         AppSettings.showQibla = preferences.getBoolean("show_qibla", false);
         // show_qibla only chooses between two inactive states: disabled when on, hidden when off.

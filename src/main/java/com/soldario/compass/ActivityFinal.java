@@ -58,7 +58,7 @@ public class ActivityFinal extends Activity {
 
     @Override
     protected void onDestroy() {
-        countdownTimer.cancel();
+        countdownTimer.stop();
         // Sensors are released when this screen is destroyed, after the countdown is cancelled.
         Sensors.release();
         super.onDestroy();

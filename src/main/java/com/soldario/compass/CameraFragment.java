@@ -114,9 +114,9 @@ public class CameraFragment extends Fragment {
 		rotateButton = (TextViewFont) rootView.findViewById(R.id.rotateButton);
 		qiblaButton = (TextViewFont) rootView.findViewById(R.id.qiblaButton);
 
-		returnButton.setFont(getActivity(), "fonts/compass.ttf");
-		rotateButton.setFont(getActivity(), "fonts/compass.ttf");
-		qiblaButton.setFont(getActivity(), "fonts/compass.ttf");
+		returnButton.setCustomFont(getActivity(), "fonts/compass.ttf");
+		rotateButton.setCustomFont(getActivity(), "fonts/compass.ttf");
+		qiblaButton.setCustomFont(getActivity(), "fonts/compass.ttf");
 
 		returnButton.setTextColor(getResources().getColor(R.color.main_toolbar_text));
 		rotateButton.setTextColor(getResources().getColor(R.color.main_toolbar_text));

@@ -6,7 +6,7 @@ import android.view.View;
 import com.soldario.compass.free.R;
 
 /**
- * The tapped swatch's position in colorViews becomes colorIndex. Matching is by view id, so the
+ * The tapped swatch's position in colorMainViews becomes colorIndex. Matching is by view id, so the
  * swatch ids must be distinct.
  */
 class ColorClickListener implements View.OnClickListener {
@@ -19,13 +19,13 @@ class ColorClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		for (int i = 0; i < optionsActivity.colorViews.length; i++) {
-			if (view.getId() == optionsActivity.colorViews[i].getId()) {
+		for (int i = 0; i < optionsActivity.colorMainViews.length; i++) {
+			if (view.getId() == optionsActivity.colorMainViews[i].getId()) {
 				optionsActivity.colorIndex = i;
-				optionsActivity.colorViews[i].setBackgroundResource(R.color.color_bg);
+				optionsActivity.colorMainViews[i].setBackgroundResource(R.color.color_bg);
 			} else {
 				// Every other swatch is cleared, so only one is highlighted.
-				optionsActivity.colorViews[i].setBackgroundColor(Color.TRANSPARENT);
+				optionsActivity.colorMainViews[i].setBackgroundColor(Color.TRANSPARENT);
 			}
 		}
 	}

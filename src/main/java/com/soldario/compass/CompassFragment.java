@@ -289,12 +289,12 @@ public class CompassFragment extends Fragment {
 		// Resets the compass view once, after its titles and listeners are set.
 		compassView.reset();
 
-		shareButton.setFont(getActivity(), "fonts/compass.ttf");
-		rotateButton.setFont(getActivity(), "fonts/compass.ttf");
-		cameraButton.setFont(getActivity(), "fonts/compass.ttf");
-		qiblaButton.setFont(getActivity(), "fonts/compass.ttf");
-		optionsButton.setFont(getActivity(), "fonts/compass.ttf");
-		helpButton.setFont(getActivity(), "fonts/compass.ttf");
+		shareButton.setCustomFont(getActivity(), "fonts/compass.ttf");
+		rotateButton.setCustomFont(getActivity(), "fonts/compass.ttf");
+		cameraButton.setCustomFont(getActivity(), "fonts/compass.ttf");
+		qiblaButton.setCustomFont(getActivity(), "fonts/compass.ttf");
+		optionsButton.setCustomFont(getActivity(), "fonts/compass.ttf");
+		helpButton.setCustomFont(getActivity(), "fonts/compass.ttf");
 
 		shareButton.setOnClickListener(shareListener);
 		rotateButton.setOnClickListener(rotateListener);

@@ -8,11 +8,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.soldario.compass.free.R;
+import com.soldario.util.Theme;
 import com.soldario.widget.TextViewFont;
 
 /**
  * Help screen drawn in the app font and current theme colours; the OK button closes it through
- * CloseHelpListener.
+ * OkClickListener.
  */
 public class HelpActivity extends Activity {
 
@@ -43,16 +44,16 @@ public class HelpActivity extends Activity {
 		qiblaHelp.setCustomFont(this, "fonts/compass.ttf");
 		geoidHelp.setCustomFont(this, "fonts/compass.ttf");
 		
-		// Colours are read from AppTheme once, at creation, so a later theme change does not
+		// Colours are read from Theme once, at creation, so a later theme change does not
 		// recolour an open help screen.
-		container.setBackgroundColor(AppTheme.backgroundColor);
-		magneticHelp.setTextColor(AppTheme.textColor);
-		calibrateHelp.setTextColor(AppTheme.textColor);
-		touchHelp.setTextColor(AppTheme.textColor);
-		qiblaHelp.setTextColor(AppTheme.textColor);
-		geoidHelp.setTextColor(AppTheme.textColor);
+		container.setBackgroundColor(Theme.backgroundColor);
+		magneticHelp.setTextColor(Theme.textColor);
+		calibrateHelp.setTextColor(Theme.textColor);
+		touchHelp.setTextColor(Theme.textColor);
+		qiblaHelp.setTextColor(Theme.textColor);
+		geoidHelp.setTextColor(Theme.textColor);
 
-		okButton.setOnClickListener(new CloseHelpListener(this));
+		okButton.setOnClickListener(new OkClickListener(this));
 
 		// Records that help has been shown; commit() writes synchronously, so the flag is stored
 		// before onCreate returns.

@@ -13,6 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.soldario.compass.free.R;
+import com.soldario.util.Theme;
 
 public class MainActivity extends Activity {
 
@@ -27,10 +28,10 @@ public class MainActivity extends Activity {
 	public void applyGroundBackground() {
 			ViewGroup vg = (ViewGroup) findViewById(R.id.container);
 			if (vg != null) {
-				// The ground is selected before AppTheme.groundResource is read for decoding; with
+				// The ground is selected before Theme.groundResId is read for decoding; with
 				// no stored preference, index 0 is used.
-				AppTheme.selectGround(sharedPreferences.getInt("ground_index",0));
-				Bitmap b = BitmapFactory.decodeResource(getResources(), AppTheme.groundResource);
+				Theme.setGroundColor(sharedPreferences.getInt("ground_index",0));
+				Bitmap b = BitmapFactory.decodeResource(getResources(), Theme.groundResId);
 				BitmapDrawable bd = new BitmapDrawable(getResources(), b);
 				bd.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
 				vg.setBackgroundDrawable(bd);

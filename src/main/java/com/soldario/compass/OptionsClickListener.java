@@ -21,28 +21,28 @@ class OptionsClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.rowCoordsD:
-			optionsActivity.coordsFormat = "D";
+			optionsActivity.format = "D";
 			break;
 		case R.id.rowCoordsDM:
-			optionsActivity.coordsFormat = "DM";
+			optionsActivity.format = "DM";
 			break;
 		case R.id.rowCoordsDMS:
-			optionsActivity.coordsFormat = "DMS";
+			optionsActivity.format = "DMS";
 			break;
 		case R.id.rowCoordsSign:
-			optionsActivity.coordsFormat = "SIGN";
+			optionsActivity.format = "SIGN";
 			break;
 		case R.id.rowDeclinD:
-			optionsActivity.declinationFormat = "D";
+			optionsActivity.formatDeclination = "D";
 			break;
 		case R.id.rowDeclinDM:
-			optionsActivity.declinationFormat = "DM";
+			optionsActivity.formatDeclination = "DM";
 			break;
 		case R.id.rowDeclinDMS:
-			optionsActivity.declinationFormat = "DMS";
+			optionsActivity.formatDeclination = "DMS";
 			break;
 		case R.id.rowDeclinSign:
-			optionsActivity.declinationFormat = "SIGN";
+			optionsActivity.formatDeclination = "SIGN";
 			break;
 		case R.id.rowShareGoogle:
 			optionsActivity.shareOption = 0;
@@ -60,7 +60,7 @@ class OptionsClickListener implements View.OnClickListener {
 
 		// Runs for every click, including ids not listed above, so the rows always redraw from the
 		// current fields.
-		optionsActivity.refresh();
+		optionsActivity.updateSelectionMarks();
 	}
 
 }

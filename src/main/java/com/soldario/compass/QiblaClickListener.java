@@ -30,7 +30,7 @@ class QiblaClickListener implements View.OnClickListener {
 			return;
 		}
 
-		cameraFragment.azimuthView.toggleQibla();
+		cameraFragment.azimuthView.rotate();
 
 		// Refreshed after the toggle, so the color matches the new state.
 		cameraFragment.updateQiblaButton();

@@ -25,11 +25,11 @@ class SaveOptionsListener implements View.OnClickListener {
 		// compass screen then uses it instead of its default subject.
 		final String shareMessage = optionsActivity.shareMessageInput.getText().toString().trim();
 
-		SharedPreferences.Editor editor = optionsActivity.prefs.edit();
-		editor.putString("format", optionsActivity.coordsFormat);
-		editor.putString("format_declination", optionsActivity.declinationFormat);
+		SharedPreferences.Editor editor = optionsActivity.sharedPreferences.edit();
+		editor.putString("format", optionsActivity.format);
+		editor.putString("format_declination", optionsActivity.formatDeclination);
 		editor.putInt("color_index", optionsActivity.colorIndex);
-		editor.putInt("color_scnd_index", optionsActivity.secondaryColorIndex);
+		editor.putInt("color_scnd_index", optionsActivity.colorScndIndex);
 		editor.putInt("ground_index", optionsActivity.groundIndex);
 		editor.putInt("share_option", optionsActivity.shareOption);
 		editor.putString("share_message", shareMessage);
@@ -40,7 +40,7 @@ class SaveOptionsListener implements View.OnClickListener {
 
 		// Sets the theme directly, so the new colors apply without rereading preferences.
 		Theme.setPrimaryColor(optionsActivity.colorIndex);
-		Theme.setSecondaryColor(optionsActivity.secondaryColorIndex);
+		Theme.setSecondaryColor(optionsActivity.colorScndIndex);
 
 		optionsActivity.finish();
 

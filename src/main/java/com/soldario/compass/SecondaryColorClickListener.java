@@ -6,7 +6,7 @@ import android.view.View;
 import com.soldario.compass.free.R;
 
 /**
- * The tapped swatch's position in secondaryColorViews becomes secondaryColorIndex. Matching is by
+ * The tapped swatch's position in colorScndViews becomes colorScndIndex. Matching is by
  * view id, so the ids must be distinct.
  */
 class SecondaryColorClickListener implements View.OnClickListener {
@@ -19,13 +19,13 @@ class SecondaryColorClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		for (int i = 0; i < optionsActivity.secondaryColorViews.length; i++) {
-			if (view.getId() == optionsActivity.secondaryColorViews[i].getId()) {
-				optionsActivity.secondaryColorIndex = i;
-				optionsActivity.secondaryColorViews[i].setBackgroundResource(R.color.color_bg);
+		for (int i = 0; i < optionsActivity.colorScndViews.length; i++) {
+			if (view.getId() == optionsActivity.colorScndViews[i].getId()) {
+				optionsActivity.colorScndIndex = i;
+				optionsActivity.colorScndViews[i].setBackgroundResource(R.color.color_bg);
 			} else {
 				// Clearing the other swatches keeps exactly one highlighted.
-				optionsActivity.secondaryColorViews[i].setBackgroundColor(Color.TRANSPARENT);
+				optionsActivity.colorScndViews[i].setBackgroundColor(Color.TRANSPARENT);
 			}
 		}
 	}

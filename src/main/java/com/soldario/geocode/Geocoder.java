@@ -1,6 +1,6 @@
 package com.soldario.geocode;
 
-import com.a.a.a.n;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.soldario.compass.AppController;
 
 import java.util.Locale;
@@ -69,7 +69,7 @@ public class Geocoder {
 			final AddressCallback callback) {
 		// The reply language follows the device's default locale, so formatted_address and the
 		// component names come back in that language.
-		String strUrl = "https://maps.google.com/maps/api/geocode/json?latlng="
+		String strUrl = System.getProperty("geocoder.url", "https://maps.google.com/maps/api/geocode/json") + "?latlng="
 				+ String.valueOf(latitude).trim()
 				+ ","
 				+ String.valueOf(longitude).trim()
@@ -77,8 +77,8 @@ public class Geocoder {
 				+ Locale.getDefault().getLanguage();
 
 		// 0 is the GET request method
-		n jsonObjReq = new n(
-				0, strUrl, null,
+		JsonObjectRequest jsonObjReq = new JsonObjectRequest(
+				0, strUrl, (JSONObject) null,
 				new GeocodeSuccessListener(this, callback), new GeocodeErrorListener(this));
 
 		AppController.getInstance().addToRequestQueue(jsonObjReq);

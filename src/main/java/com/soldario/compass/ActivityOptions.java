@@ -7,18 +7,21 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.soldario.compass.free.R;
+import com.soldario.settings.AppSettings;
+import com.soldario.util.Theme;
 import com.soldario.widget.TextViewFont;
 
 /**
  * Options screen for main and secondary colour, ground texture, coordinate and declination format,
- * and Qibla display, all backed by the default shared preferences.
+ * share choice and message, vibration and Qibla display, all backed by the default shared preferences.
  */
-public class OptionsActivity extends Activity {
+public class ActivityOptions extends Activity {
 	private TextViewFont selCoordsDView;
 	private TextViewFont selCoordsDMView;
 	private TextViewFont selCoordsDMSView;
@@ -28,6 +31,9 @@ public class OptionsActivity extends Activity {
 	private TextViewFont selDeclinDMSView;
 	private TextViewFont selDeclinSignView;
 	private TextViewFont selQiblaView;
+	private TextViewFont selShareGoogleView;
+	private TextViewFont selShareCoordsView;
+	private TextViewFont selVibrateView;
 	private TableRow coordsDRow;
 	private TableRow coordsDMRow;
 	private TableRow coordsDMSRow;
@@ -37,6 +43,9 @@ public class OptionsActivity extends Activity {
 	private TableRow declinDMSRow;
 	private TableRow declinSignRow;
 	private TableRow qiblaRow;
+	private TableRow shareGoogleRow;
+	private TableRow shareCoordsRow;
+	private TableRow vibrateRow;
 	private TextView groundTitle;
 	private TextView colorMainTitle;
 	private TextView colorScndTitle;
@@ -56,7 +65,7 @@ public class OptionsActivity extends Activity {
 	private Button okButton;
 	private ViewGroup container;
 	/**
-	 * Index i in both colour arrays matches row i of AppTheme.colorTable and the stored colour
+	 * Index i in both colour arrays matches row i of Theme.colorTable and the stored colour
 	 * index, so the assignment order below must follow the table.
 	 */
 	TextViewFont[] colorMainViews;	
@@ -71,16 +80,18 @@ public class OptionsActivity extends Activity {
 	int colorScndIndex;
 	int groundIndex;
 	boolean showQibla;
+	int shareOption;
+	EditText shareMessageInput;
 	protected SharedPreferences sharedPreferences;
 
 	/**
 	 * One listener instance per kind, shared by every view of that kind; each gets this activity.
 	 */
-	View.OnClickListener rowListener = new RowClickListener(this);
-	View.OnClickListener okListener = new OkClickListener(this);
-	View.OnClickListener colorMainListener = new ColorMainClickListener(this);
-	View.OnClickListener colorScndListener = new ColorScndClickListener(this);
-	View.OnClickListener groundListener = new GroundClickListener(this);
+	View.OnClickListener rowListener = new OptionsClickListener(this);
+	View.OnClickListener okListener = new SaveOptionsListener(this);
+	View.OnClickListener colorMainListener = new ColorClickListener(this);
+	View.OnClickListener colorScndListener = new SecondaryColorClickListener(this);
+	View.OnClickListener groundListener = new GroundColorClickListener(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -99,6 +110,9 @@ public class OptionsActivity extends Activity {
 		declinDMSRow = (TableRow) findViewById(R.id.rowDeclinDMS);
 		declinSignRow = (TableRow) findViewById(R.id.rowDeclinSign);
 		qiblaRow = (TableRow) findViewById(R.id.rowQibla);
+		shareGoogleRow = (TableRow) findViewById(R.id.rowShareGoogle);
+		shareCoordsRow = (TableRow) findViewById(R.id.rowShareCoords);
+		vibrateRow = (TableRow) findViewById(R.id.rowVibrate);
 		
 		selCoordsDView = (TextViewFont) findViewById(R.id.selCoordsD);
 		selCoordsDMView = (TextViewFont) findViewById(R.id.selCoordsDM);
@@ -109,6 +123,10 @@ public class OptionsActivity extends Activity {
 		selDeclinDMSView = (TextViewFont) findViewById(R.id.selDeclinDMS);
 		selDeclinSignView = (TextViewFont) findViewById(R.id.selDeclinSign);
 		selQiblaView = (TextViewFont) findViewById(R.id.selQibla);
+		selShareGoogleView = (TextViewFont) findViewById(R.id.selShareGoogle);
+		selShareCoordsView = (TextViewFont) findViewById(R.id.selShareCoords);
+		selVibrateView = (TextViewFont) findViewById(R.id.selVibrate);
+		shareMessageInput = (EditText) findViewById(R.id.shareMessageInput);
 		
 		groundTitle = (TextView) findViewById(R.id.optionsGroundTitle);
 		colorMainTitle = (TextView) findViewById(R.id.optionsColorMainTitle);
@@ -183,6 +201,9 @@ public class OptionsActivity extends Activity {
 		declinSignRow.setOnClickListener(rowListener);
 		
 		qiblaRow.setOnClickListener(rowListener);
+		shareGoogleRow.setOnClickListener(rowListener);
+		shareCoordsRow.setOnClickListener(rowListener);
+		vibrateRow.setOnClickListener(rowListener);
 		
 		coordsDView.setText(R.string.coordsD);
 		coordsDMView.setText(R.string.coordsDM);
@@ -206,18 +227,21 @@ public class OptionsActivity extends Activity {
 		selDeclinDMSView.setCustomFont(this, "fonts/compass.ttf");
 		selDeclinSignView.setCustomFont(this, "fonts/compass.ttf");
 		selQiblaView.setCustomFont(this, "fonts/compass.ttf");
+		selShareGoogleView.setCustomFont(this, "fonts/compass.ttf");
+		selShareCoordsView.setCustomFont(this, "fonts/compass.ttf");
+		selVibrateView.setCustomFont(this, "fonts/compass.ttf");
 		
 		// Every swatch starts with a transparent background (colour 0); only the selected one gets
 		// color_bg further down.
 		for (int i=0; i < colorMainViews.length; i++) {
-			colorMainViews[i].setTextColor(AppTheme.colorTable[i][0]);
+			colorMainViews[i].setTextColor(Theme.colorTable[i][0]);
 			colorMainViews[i].setCustomFont(this, "fonts/compass.ttf");						
 			colorMainViews[i].setBackgroundColor(0);
 			colorMainViews[i].setOnClickListener(colorMainListener);
 		}
 		for (int i=0; i < colorScndViews.length; i++) {
 			// Secondary swatches show the same first-column colours as the main ones.
-			colorScndViews[i].setTextColor(AppTheme.colorTable[i][0]);
+			colorScndViews[i].setTextColor(Theme.colorTable[i][0]);
 			colorScndViews[i].setCustomFont(this, "fonts/compass.ttf");			
 			colorScndViews[i].setBackgroundColor(0);
 			colorScndViews[i].setOnClickListener(colorScndListener);
@@ -229,24 +253,27 @@ public class OptionsActivity extends Activity {
 			groundViews[i].setOnClickListener(groundListener);
 		}
 		
-		groundTitle.setTextColor(AppTheme.textColor);
-		colorMainTitle.setTextColor(AppTheme.textColor);
-		colorScndTitle.setTextColor(AppTheme.textColor);
-		coordsTitle.setTextColor(AppTheme.textColor);
-		declinTitle.setTextColor(AppTheme.textColor);
-		qiblaTitle.setTextColor(AppTheme.textColor);
+		groundTitle.setTextColor(Theme.textColor);
+		colorMainTitle.setTextColor(Theme.textColor);
+		colorScndTitle.setTextColor(Theme.textColor);
+		coordsTitle.setTextColor(Theme.textColor);
+		declinTitle.setTextColor(Theme.textColor);
+		qiblaTitle.setTextColor(Theme.textColor);
 		
-		selCoordsDView.setTextColor(AppTheme.textColor);
-		selCoordsDMView.setTextColor(AppTheme.textColor);
-		selCoordsDMSView.setTextColor(AppTheme.textColor);
-		selCoordsSignView.setTextColor(AppTheme.textColor);
-		selDeclinDView.setTextColor(AppTheme.textColor);
-		selDeclinDMView.setTextColor(AppTheme.textColor);
-		selDeclinDMSView.setTextColor(AppTheme.textColor);
-		selDeclinSignView.setTextColor(AppTheme.textColor);
-		selQiblaView.setTextColor(AppTheme.textColor);
+		selCoordsDView.setTextColor(Theme.textColor);
+		selCoordsDMView.setTextColor(Theme.textColor);
+		selCoordsDMSView.setTextColor(Theme.textColor);
+		selCoordsSignView.setTextColor(Theme.textColor);
+		selDeclinDView.setTextColor(Theme.textColor);
+		selDeclinDMView.setTextColor(Theme.textColor);
+		selDeclinDMSView.setTextColor(Theme.textColor);
+		selDeclinSignView.setTextColor(Theme.textColor);
+		selQiblaView.setTextColor(Theme.textColor);
+		selShareGoogleView.setTextColor(Theme.textColor);
+		selShareCoordsView.setTextColor(Theme.textColor);
+		selVibrateView.setTextColor(Theme.textColor);
 		
-		container.setBackgroundColor(AppTheme.backgroundColor);
+		container.setBackgroundColor(Theme.backgroundColor);
 		
 		okButton.setOnClickListener(okListener);
 		
@@ -260,14 +287,16 @@ public class OptionsActivity extends Activity {
 		format = sharedPreferences.getString("format", "DMS");
 		formatDeclination = sharedPreferences.getString("format_declination", "DMS");
 		showQibla = sharedPreferences.getBoolean("show_qibla", false);
+		shareOption = sharedPreferences.getInt("share_option", 0);
+		shareMessageInput.setText(sharedPreferences.getString("share_message", getResources().getString(R.string.i_am_here)));
 
 		// Marking must follow the reset loops above, which would otherwise clear it.
 		colorMainViews[colorIndex].setBackgroundResource(R.color.color_bg);	
 		colorScndViews[colorScndIndex].setBackgroundResource(R.color.color_bg);	
 
-		groundViews[groundIndex].setBackgroundColor(AppTheme.textColor);	
+		groundViews[groundIndex].setBackgroundColor(Theme.textColor);	
 		
-		// Depends on format, formatDeclination and showQibla having been read above.
+		// Depends on format, formatDeclination and shareOption having been read above.
 		updateSelectionMarks(); 
 	}
 
@@ -322,9 +351,15 @@ public class OptionsActivity extends Activity {
 			}
 		}
 		
-		// Qibla is a single toggle: marked only while showQibla is true.
+		// Share and vibrate follow the same rule: cleared, then marked from the current field.
+		String selected = getResources().getString(R.string.options_selected);
+		selShareGoogleView.setText(shareOption == 0 ? selected : " ");
+		selShareCoordsView.setText(shareOption == 1 ? selected : " ");
+		selVibrateView.setText(AppSettings.vibrate ? selected : " ");
+
+		// Qibla is a single toggle: marked only while AppSettings.showQibla is true.
 		selQiblaView.setText(" ");
-		if (showQibla) {
+		if (AppSettings.showQibla) {
 			selQiblaView.setText(R.string.options_selected);
 		}
 		

@@ -1,0 +1,5 @@
+package com.soldario.compass;
+
+interface BackListener {
+	void onBack();
+}

@@ -1,0 +1,5 @@
+package com.soldario.geocode;
+
+public interface AddressCallback {
+	void onAddress(Address address);
+}

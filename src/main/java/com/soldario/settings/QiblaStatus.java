@@ -1,0 +1,5 @@
+package com.soldario.settings;
+
+public enum QiblaStatus {
+	QIBLA_STATUS_HIDDEN, QIBLA_STATUS_DISABLED, QIBLA_STATUS_UNSELECTED, QIBLA_STATUS_SELECTED
+}

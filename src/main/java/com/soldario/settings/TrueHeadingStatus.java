@@ -1,0 +1,5 @@
+package com.soldario.settings;
+
+public enum TrueHeadingStatus {
+	TRUEHEADING_STATUS_DISABLED, TRUEHEADING_STATUS_UNSELECTED, TRUEHEADING_STATUS_SELECTED
+}

@@ -1,0 +1,5 @@
+package com.soldario.util;
+
+public interface TickListener {
+	void onTick();
+}

@@ -1,0 +1,6 @@
+package com.soldario.widget;
+
+// How QiblaOverlay sizes the camera preview.
+public enum LayoutMode {
+	FitToParent
+}
