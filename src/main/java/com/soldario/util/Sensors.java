@@ -78,6 +78,7 @@ public class Sensors {
 
 	public static void release() {
 		pause();
+		listeners.clear();
 		sensorManager = null;
 		locationManager = null;
 		gravity = null;
