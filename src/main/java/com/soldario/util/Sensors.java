@@ -123,19 +123,20 @@ public class Sensors {
 	 * D: decimal degrees, DM: degrees and minutes, DMS: degrees, minutes and seconds, each followed
 	 * by the hemisphere; SIGN: signed decimal degrees.
 	 */
-	static String format(double value, String format, char positive, char negative) {
+	private static String format(double value, String format, char positive, char negative) {
 		if (format.equals("SIGN"))
 			return String.format(Locale.US, "%.5f°", value);
 		char hemisphere = value < 0 ? negative : positive;
 		double degrees = Math.abs(value);
 		if (format.equals("D"))
 			return String.format(Locale.US, "%.5f° %c", degrees, hemisphere);
-		int whole = (int) degrees;
-		double minutes = (degrees - whole) * 60;
-		if (format.equals("DM"))
-			return String.format(Locale.US, "%d° %.3f' %c", whole, minutes, hemisphere);
-		double seconds = (minutes - (int) minutes) * 60;
-		return String.format(Locale.US, "%d° %d' %.1f\" %c", whole, (int) minutes, seconds, hemisphere);
+		if (format.equals("DM")) {
+			// rounded to thousandths of a minute first, so that 60 minutes never show
+			long thousandths = Math.round(degrees * 60000);
+			return String.format(Locale.US, "%d° %.3f' %c", thousandths / 60000, thousandths % 60000 / 1000.0, hemisphere);
+		}
+		long tenths = Math.round(degrees * 36000);
+		return String.format(Locale.US, "%d° %d' %.1f\" %c", tenths / 36000, tenths / 600 % 60, tenths % 600 / 10.0, hemisphere);
 	}
 
 	private static class DeviceListener implements SensorEventListener, LocationListener {

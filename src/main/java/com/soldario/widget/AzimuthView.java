@@ -28,16 +28,16 @@ public class AzimuthView extends CompassView {
 		float perDegree = cx / SPAN;
 		float heading = heading();
 		paint.setTextAlign(Paint.Align.CENTER);
-		paint.setTextSize(height / 4);
+		paint.setTextSize(height / 5);
 		paint.setStrokeWidth(2);
 		paint.setColor(unselectedColor);
 		for (int degree = (int) heading - SPAN; degree <= heading + SPAN; degree++) {
 			if (degree % 5 != 0)
 				continue;
 			float x = cx + (degree - heading) * perDegree;
-			canvas.drawLine(x, height, x, height * (degree % 15 == 0 ? 0.6f : 0.8f), paint);
+			canvas.drawLine(x, height, x, height * (degree % 15 == 0 ? 0.7f : 0.85f), paint);
 			if (degree % 15 == 0)
-				canvas.drawText(degrees(degree), x, height * 0.5f, paint);
+				canvas.drawText(degrees(degree), x, height * 0.6f, paint);
 		}
 		if (AppSettings.latitude != null && AppSettings.qiblaStatus == QiblaStatus.QIBLA_STATUS_SELECTED) {
 			paint.setColor(textColor);
@@ -45,6 +45,6 @@ public class AzimuthView extends CompassView {
 		}
 		paint.setColor(selectedColor);
 		canvas.drawLine(cx, 0, cx, height, paint);
-		canvas.drawText(degrees(heading), cx, height * 0.25f, paint);
+		canvas.drawText(degrees(heading), cx, height * 0.3f, paint);
 	}
 }

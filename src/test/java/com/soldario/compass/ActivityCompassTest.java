@@ -287,12 +287,12 @@ public class ActivityCompassTest {
 
 	@Test
 	public void formatsFollowTheFormatOption() {
-		String[][] expected = { { "D", "33.86880° S", "70.50000° W" }, { "DM", "33° 52.128' S", "70° 30.000' W" },
-				{ "DMS", "33° 52' 7.7\" S", "70° 30' 0.0\" W" }, { "SIGN", "-33.86880°", "-70.50000°" } };
+		String[][] expected = { { "D", "33.86880° S", "45.65000° W" }, { "DM", "33° 52.128' S", "45° 39.000' W" },
+				{ "DMS", "33° 52' 7.7\" S", "45° 39' 0.0\" W" }, { "SIGN", "-33.86880°", "-45.65000°" } };
 		for (String[] format : expected) {
 			prefs.edit().putString("format", format[0]).commit();
 			assertEquals(format[1], Sensors.formatLatitude(context, -33.8688));
-			assertEquals(format[2], Sensors.formatLongitude(context, -70.5));
+			assertEquals(format[2], Sensors.formatLongitude(context, -45.65));
 		}
 	}
 }
