@@ -211,9 +211,10 @@ public class CompassView extends View implements CompassEventListener {
 		float size = paint.getTextSize() / 2;
 		paint.setTextSize(size);
 		drawValue(canvas, magneticHeadTitle, degrees(azimuth), size, Paint.Align.LEFT);
-		drawValue(canvas, trueHeadTitle, located ? degrees(azimuth + declination()) : "--", size, Paint.Align.RIGHT);
+		float declination = located ? declination() : 0;
+		drawValue(canvas, trueHeadTitle, located ? degrees(azimuth + declination) : "--", size, Paint.Align.RIGHT);
 		float bottom = getHeight() - 3 * size;
-		drawValue(canvas, declinationTitle, located ? Sensors.formatDeclination(getContext(), declination()) : "--",
+		drawValue(canvas, declinationTitle, located ? Sensors.formatDeclination(getContext(), declination) : "--",
 				bottom, Paint.Align.LEFT);
 		drawValue(canvas, angleTitle, reference != null ? degrees(azimuth - reference) : "--", bottom, Paint.Align.RIGHT);
 	}
