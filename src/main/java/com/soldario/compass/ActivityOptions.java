@@ -2,6 +2,7 @@ package com.soldario.compass;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -231,19 +232,19 @@ public class ActivityOptions extends Activity {
 		selShareCoordsView.setCustomFont(this, "fonts/compass.ttf");
 		selVibrateView.setCustomFont(this, "fonts/compass.ttf");
 		
-		// Every swatch starts with a transparent background (colour 0); only the selected one gets
+		// Every swatch starts with a transparent background; only the selected one gets
 		// color_bg further down.
 		for (int i=0; i < colorMainViews.length; i++) {
 			colorMainViews[i].setTextColor(Theme.colorTable[i][0]);
 			colorMainViews[i].setCustomFont(this, "fonts/compass.ttf");						
-			colorMainViews[i].setBackgroundColor(0);
+			colorMainViews[i].setBackgroundColor(Color.TRANSPARENT);
 			colorMainViews[i].setOnClickListener(colorMainListener);
 		}
 		for (int i=0; i < colorScndViews.length; i++) {
 			// Secondary swatches show the same first-column colours as the main ones.
 			colorScndViews[i].setTextColor(Theme.colorTable[i][0]);
 			colorScndViews[i].setCustomFont(this, "fonts/compass.ttf");			
-			colorScndViews[i].setBackgroundColor(0);
+			colorScndViews[i].setBackgroundColor(Color.TRANSPARENT);
 			colorScndViews[i].setOnClickListener(colorScndListener);
 		}
 		// Unselected tiles get color_bg; the selected one is highlighted with the text colour

@@ -1,5 +1,6 @@
 package com.soldario.geocode;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.soldario.compass.AppController;
 
@@ -76,9 +77,8 @@ public class Geocoder {
 				+ "&sensor=false&language="
 				+ Locale.getDefault().getLanguage();
 
-		// 0 is the GET request method
 		JsonObjectRequest jsonObjReq = new JsonObjectRequest(
-				0, strUrl, (JSONObject) null,
+				Request.Method.GET, strUrl, (JSONObject) null,
 				new GeocodeSuccessListener(this, callback), new GeocodeErrorListener(this));
 
 		AppController.getInstance().addToRequestQueue(jsonObjReq);
