@@ -83,8 +83,7 @@ public class CompassFragment extends Fragment {
 	View.OnClickListener cameraListener = new CameraClickListener(this);
 
 	/**
-	 * The Qibla button rotates the compass view through CompassRotateClickListener; it does not
-	 * call a Qibla toggle directly.
+	 * The Qibla button toggles the compass view's Qibla pointer through CompassRotateClickListener.
 	 */
 	View.OnClickListener qiblaListener = new CompassRotateClickListener(this);
 

@@ -9,7 +9,7 @@ import com.soldario.util.Sensors;
 import com.soldario.util.Toaster;
 
 /**
- * Rotates the compass view for the Qibla button. This requires location to be enabled; otherwise
+ * Toggles the compass view's Qibla pointer for the Qibla button. This requires location to be enabled; otherwise
  * only the help toast is shown.
  */
 class CompassRotateClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ class CompassRotateClickListener implements View.OnClickListener {
 		if (!AppSettings.locationEnabled) {
 			Toaster.show(compassFragment.getActivity(), R.drawable.toast_blue, R.string.help_function_btn_msg, Toast.LENGTH_LONG);
 		} else {
-			compassFragment.compassView.rotate();
+			compassFragment.compassView.toggleQibla();
 			compassFragment.compassView.invalidate();
 			// Refreshed after rotating, so the button color matches the new state.
 			compassFragment.updateQiblaButton();

@@ -30,7 +30,7 @@ class QiblaClickListener implements View.OnClickListener {
 			return;
 		}
 
-		cameraFragment.azimuthView.rotate();
+		cameraFragment.azimuthView.toggleQibla();
 
 		// Refreshed after the toggle, so the color matches the new state.
 		cameraFragment.updateQiblaButton();

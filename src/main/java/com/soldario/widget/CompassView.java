@@ -84,7 +84,7 @@ public class CompassView extends View implements CompassEventListener {
 	}
 
 	// shows or hides the Qibla pointer
-	public void rotate() {
+	public void toggleQibla() {
 		if (AppSettings.qiblaStatus == QiblaStatus.QIBLA_STATUS_UNSELECTED)
 			AppSettings.qiblaStatus = QiblaStatus.QIBLA_STATUS_SELECTED;
 		else if (AppSettings.qiblaStatus == QiblaStatus.QIBLA_STATUS_SELECTED)
