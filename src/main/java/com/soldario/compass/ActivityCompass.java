@@ -23,7 +23,7 @@ public class ActivityCompass extends CompassBaseActivity {
 
         AppSettings.showQibla = preferences.getBoolean("show_qibla", false);
         // show_qibla only chooses between two inactive states: disabled when on, hidden when off.
-        AppSettings.qiblaStatus = AppSettings.showQibla == true ? QiblaStatus.QIBLA_STATUS_DISABLED
+        AppSettings.qiblaStatus = AppSettings.showQibla ? QiblaStatus.QIBLA_STATUS_DISABLED
                 : QiblaStatus.QIBLA_STATUS_HIDDEN;
 
         // Runs only on a fresh start; when the activity is recreated, the compass is not set up

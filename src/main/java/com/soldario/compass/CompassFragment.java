@@ -67,8 +67,7 @@ public class CompassFragment extends Fragment {
 	View.OnClickListener compassClickListener = new CompassClickListener(this);
 
 	// compass event handler
-	CompassEventListener
-			compassEventListener = new CompassEventHandler(this);
+	CompassEventListener compassEventListener = new CompassEventHandler(this);
 
 	// compass timer event handler
 	TickListener timerListener = new CompassErrorListener(this);
@@ -322,7 +321,7 @@ public class CompassFragment extends Fragment {
 			compassView.setDebugData(45.652637, 13.713158, 20.0, 214.0f, 96.5f);
 		}
 		
-		return (rootView);
+		return rootView;
 	}
 
 	@Override
