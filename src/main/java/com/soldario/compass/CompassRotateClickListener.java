@@ -9,8 +9,8 @@ import com.soldario.util.Sensors;
 import com.soldario.util.Toaster;
 
 /**
- * Toggles the compass view's Qibla pointer for the Qibla button. This requires location to be enabled; otherwise
- * only the help toast is shown.
+ * Toggles the compass view's Qibla pointer for the Qibla button. This requires location to be
+ * enabled; otherwise only the help toast is shown.
  */
 class CompassRotateClickListener implements View.OnClickListener {
 
@@ -29,7 +29,7 @@ class CompassRotateClickListener implements View.OnClickListener {
 		} else {
 			compassFragment.compassView.toggleQibla();
 			compassFragment.compassView.invalidate();
-			// Refreshed after rotating, so the button color matches the new state.
+			// Refreshed after toggling, so the button color matches the new state.
 			compassFragment.updateQiblaButton();
 		}
 	}
